@@ -1,0 +1,93 @@
+package com.norvira.groupdownload.http;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.norvira.groupdownload.R;
+import com.norvira.groupdownload.exception.ArgumentsException;
+import com.norvira.groupdownload.exception.RequestException;
+import com.norvira.groupdownload.http.execute.HttpRequestExecute;
+import com.norvira.groupdownload.http.execute.ParamsBase;
+import com.norvira.groupdownload.http.operations.AbstractOperations;
+import com.norvira.groupdownload.http.operations.ProductOperationsInterface;
+import com.norvira.groupdownload.http.requestresult.RequestResult;
+import com.norvira.groupdownload.utils.CommonUtils;
+import com.norvira.groupdownload.utils.NetworkUtils;
+
+/**
+ * Entry point for requests: it checks connectivity, adds the language, then hands off to
+ * HttpRequestExecute.
+ */
+public class HttpRequest extends AbstractOperations implements
+		ProductOperationsInterface {
+
+	public HttpRequest(Context paramContext) {
+		super(paramContext);
+	}
+
+	/**
+	 * 设置请求的token
+	 */
+	@Override
+	public void setToken(ParamsBase params) {
+		String token = getToke();
+		Log.i("INFO", "token:" + token);
+		// In this class getToke returns null, so nothing is added unless a subclass overrides it.
+		if (token != null && params != null) {
+			params.put("token", token);
+		}
+	}
+
+	@Override
+	public void setlanguage(ParamsBase params) {
+		String lg = getlanguage();
+		if (lg != null) {
+			params.put("lg_lang", lg);
+		}
+		Log.i("INFO", "params:" + params);
+	}
+
+	@Override
+	public String getlanguage() {
+		String lang = CommonUtils.getLonguageParamsValue(
+				super.getContext().getResources());
+		return lang;
+	}
+
+	@Override
+	public String getToke() {
+		return null;
+	}
+
+	@Override
+	public void doPost(RequestResult paramRequestResult, String businessUrl,
+					   ParamsBase paramsBase) throws RequestException, ArgumentsException {
+		// When offline, nothing is sent and the failure goes to HttpError with code -1. A null
+		// result makes this a silent no-op.
+		if (!NetworkUtils.checkingNetStatus(context)) {
+			if (paramRequestResult != null) {
+				paramRequestResult.getHttpResponseResult().HttpError(
+						context.getResources().getString(
+								R.string.net_exception), -1,
+						paramRequestResult.getRequestCode());
+			}
+		} else {
+			setlanguage(paramsBase);
+			HttpRequestExecute httpExecute = new HttpRequestExecute(
+					paramRequestResult);
+			httpExecute.doPost(businessUrl, paramsBase);
+		}
+	}
+
+	/**
+	 * Unlike doPost, this does no network check and adds no language parameter.
+	 */
+	@Override
+	public void doGet(RequestResult paramRequestResult, String businessUrl)
+			throws RequestException, ArgumentsException {
+		HttpRequestExecute httpExecute = new HttpRequestExecute(
+				paramRequestResult);
+		httpExecute.doGet(businessUrl);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.norvira.groupdownload.http.requestresult;
+
+import com.norvira.groupdownload.http.response.AbstractResponseResult;
+
+/**
+ * 
+ * @ClassName: ResponseDataResult
+ * @Description: TODO(统一处理json类型数据返回结果)
+ * 
+ */
+public class ResponseDataResult extends RequestResult {
+
+	public ResponseDataResult(AbstractResponseResult httpResponseResult,
+			int requestCode) {
+		super(httpResponseResult, requestCode);
+	}
+
+	@Override
+	public void doBusiness() {
+		super.doBusiness();
+		// Success hands the raw response data to the callback; this method adds no callback on
+		// failure.
+		if (super.isSuccess()) {
+			if (httpResponseResult != null) {
+				httpResponseResult
+						.executeSuccess(super.getResponseData(), super.getRequestCode());
+			}
+			return;
+		}
+
+	}
+
+}

@@ -1,0 +1,116 @@
+package com.norvira.groupdownload.widget.CircleLayout;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+/**
+ * A RelativeLayout with one view pinned left and one pinned right. Each is shifted sideways on
+ * draw according to the row's vertical position on screen, so stacked rows trace a curve.
+ */
+public class CircleLayout extends RelativeLayout{
+    private int screenheight=0;
+
+    private View stratView;
+    private View endView;
+
+    private int showCircleHeight =0;
+
+    public CircleLayout(Context context) {
+        super(context);
+        // Only this constructor reads the screen height. The XML constructors leave screenheight
+        // and showCircleHeight at 0.
+        WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        screenheight=mWindowManager.getDefaultDisplay().getHeight();
+        showCircleHeight=screenheight;
+        this.setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    public CircleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * 将两个view加gelayout中
+     * @param startView
+     * @param endview
+     */
+    public void addViews(View startView, View endview) {
+        if (startView != null) {
+            stratView = startView;
+            // addView converts the child's params to RelativeLayout params, so the cast must come
+            // after it.
+            this.addView(startView);
+            RelativeLayout.LayoutParams mLayoutParams2 = (LayoutParams) startView.getLayoutParams();
+            mLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            mLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            startView.setLayoutParams(mLayoutParams2);
+        }
+        if (endview != null) {
+            endView=endview;
+            this.addView(endview);
+            RelativeLayout.LayoutParams mLayoutParams2 = (LayoutParams) endview.getLayoutParams();
+            mLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            endview.setLayoutParams(mLayoutParams2);
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        Matrix m2;
+        canvas.save();
+        int[] location = new int[2];
+        this.getLocationOnScreen(location);
+        int i = location[0];
+        int y = location[1];
+        // The value passed is the row's vertical centre in screen coordinates.
+        float trans = calculatetrans(getHeight()/2+y);
+        if (stratView != null) {//左边
+            m2=canvas.getMatrix();
+            m2.preTranslate(-2/getWidth(), -2 /getHeight());
+            // setTranslate replaces the whole matrix, so only this horizontal shift is
+            // concatenated.
+            m2.setTranslate(screenheight / 2-trans, 0);
+            canvas.concat(m2);
+            this.drawChild(canvas, stratView, this.getDrawingTime());
+        }
+        if (endView != null) {//右边
+            // This returns to the state saved before the left view, so the right shift is not
+            // added on top of the left one.
+            canvas.restore();
+            canvas.save();
+            m2=canvas.getMatrix();
+            m2.preTranslate(-2/getWidth(), -2 /getHeight());
+            m2.setTranslate(trans-getWidth()/2, 0);
+            canvas.concat(m2);
+            this.drawChild(canvas,endView, this.getDrawingTime());
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Example with screenheight 1000 and top 100: top1 = 400, sqrt(1,000,000 − 160,000) ≈ 916.5,
+     * and the result is |500 − 916.5| ≈ 416.5. At top 500 the result is 500. If top1 exceeds
+     * showCircleHeight, the root is NaN.
+     */
+    private float calculatetrans(int top) {
+        float top1=Math.abs(screenheight / 2.0F-top);
+        return Math.abs(screenheight / 2.0F - (float) Math.sqrt(((float) showCircleHeight*showCircleHeight-top1*top1 )) );
+    }
+
+}
