@@ -11,7 +11,7 @@ import com.norvira.groupdownload.http.execute.ParamsBase;
 import com.norvira.groupdownload.http.operations.AbstractOperations;
 import com.norvira.groupdownload.http.operations.ProductOperationsInterface;
 import com.norvira.groupdownload.http.requestresult.RequestResult;
-import com.norvira.groupdownload.utils.CommonUtils;
+import com.norvira.groupdownload.utils.DeviceUtil;
 import com.norvira.groupdownload.utils.NetworkUtils;
 
 /**
@@ -49,7 +49,7 @@ public class HttpRequest extends AbstractOperations implements
 
 	@Override
 	public String getlanguage() {
-		String lang = CommonUtils.getLonguageParamsValue(
+		String lang = DeviceUtil.getLonguageParamsValue(
 				super.getContext().getResources());
 		return lang;
 	}

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.norvira.groupdownload.NeoApplication;
 import com.norvira.groupdownload.http.executetype.AsyncParams;
 import com.norvira.groupdownload.http.executetype.XUtilsParams;
-import com.norvira.groupdownload.utils.CommonUtils;
 import com.norvira.groupdownload.utils.DeviceUtil;
 
 public class ParamsFactory {
@@ -41,7 +40,7 @@ public class ParamsFactory {
      * */
     private String isZh() {
         Resources resources = NeoApplication.getApplication().getResources();
-        String language = CommonUtils.getLonguageParamsValue(resources);
+        String language = DeviceUtil.getLonguageParamsValue(resources);
         Log.e("sadsda","language----------"+language);
         Log.e("sadsda","QOS----------"+DeviceUtil.getAndroidOsSystemProperties("ro.cust.qos.version"));
         return language;

@@ -10,7 +10,7 @@ import com.norvira.groupdownload.http.execute.ParamsBase;
 import com.norvira.groupdownload.http.operations.AbstractOperations;
 import com.norvira.groupdownload.http.operations.ProductOperationsInterface;
 import com.norvira.groupdownload.http.requestresult.RequestResult;
-import com.norvira.groupdownload.utils.CommonUtils;
+import com.norvira.groupdownload.utils.DeviceUtil;
 import com.norvira.groupdownload.utils.NetworkUtils;
 
 /**
@@ -48,7 +48,7 @@ public class OtherHttpRequest extends AbstractOperations implements ProductOpera
 
 	@Override
 	public String getlanguage(){
-		return CommonUtils.getLonguageParamsValue(super.getContext().getResources());
+		return DeviceUtil.getLonguageParamsValue(super.getContext().getResources());
 	}
 	@Override
 	public String getToke() {

@@ -17,7 +17,7 @@ import com.norvira.groupdownload.R;
 import com.norvira.groupdownload.bean.AppInfo;
 import com.norvira.groupdownload.bean.DownloadInfo;
 import com.norvira.groupdownload.constant.ConstantsCommon;
-import com.norvira.groupdownload.save.sp.SPUtils;
+import com.norvira.groupdownload.utils.SPUtils;
 import com.norvira.groupdownload.utils.CommonUtils;
 import com.norvira.neolibrary.NeoPackageInstallManager;
 
@@ -49,7 +49,7 @@ public final class DownloadManager {
     private final List<DownloadInfo> downloadInfoList = new ArrayList<DownloadInfo>();
     private List<DownloadInfo> forcetoDownloadlist = new ArrayList<DownloadInfo>();
     private final ConcurrentHashMap<DownloadInfo, DownloadCallback> callbackMap = new ConcurrentHashMap<DownloadInfo, DownloadCallback>(5);
-    private final DbManager db;
+    private DbManager db;
     private static volatile DownloadManager instance;
     private Context mContext;
     public boolean isAll = false;
@@ -65,8 +65,8 @@ public final class DownloadManager {
         DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("groupdownload.db")
                 .setDbVersion(1);
-        db = x.getDb(daoConfig);
         try {
+            db = x.getDb(daoConfig);
             List<DownloadInfo> downloadInfos = db.selector(DownloadInfo.class)
                     .where("isByService", "=", 0).findAll();
 
@@ -330,7 +330,7 @@ public final class DownloadManager {
         DownloadInfo downloadInfos = null;
         try {
             downloadInfos = db.selector(DownloadInfo.class)
-                    .where("appId", "=", appInfo.getAppid())
+                    .where("appId", "=", appInfo.getId())
                     .and("packageName", "=", appInfo.getSourceurl())
                     .and("versionCode", "=", appInfo.getVersionCode())
                     .and("isByService", "=", appInfo.getIsByService()).findFirst();

@@ -24,7 +24,7 @@ import org.xutils.ex.DbException;
  * Keeps the shared DownloadManager alive and listens for package install and replace broadcasts,
  * so downloads can be settled after the package is installed.
  */
-public class OtherDownloadService extends Service {
+public class DownloadService extends Service {
 
     DownloadManager	downloadManager;
 
@@ -84,7 +84,7 @@ public class OtherDownloadService extends Service {
         // Pairs with the registration made in onCreate.
         unregisterReceiver(installReceiver);
         Intent localIntent = new Intent();
-        localIntent.setClass(this, OtherDownloadService.class);  //销毁时重新启动Service
+        localIntent.setClass(this, DownloadService.class);  //销毁时重新启动Service
         if(timer != null){
             timer.cancel();
         }
