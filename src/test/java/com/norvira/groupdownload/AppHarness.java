@@ -3,9 +3,12 @@ package com.norvira.groupdownload;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import com.norvira.groupdownload.utils.download.DownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,8 +96,16 @@ public abstract class AppHarness {
         shadowOf(app).grantPermissions(asked);
         guide.get().onRequestPermissionsResult(2, asked, new int[asked.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(guide.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextActivity(guide.get())).setup().get();
+    }
+
+    /** The next activity started, past the permission requests. */
+    protected static Intent nextActivity(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -123,6 +136,26 @@ public abstract class AppHarness {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A server that answers every request with this body. */
+    protected void startServer(String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        HttpRequestExecute.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        OtherHttpRequestExecute.baseUrl = HttpRequestExecute.baseUrl;
+    }
+
+    /** A finger pressing and lifting on a view, the way a row's button is tapped. */
+    protected static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     protected static String toast() {
