@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
+import org.xutils.x;
 
 import stubserver.StubServer;
 
@@ -69,6 +70,7 @@ public abstract class AppHarness {
         NeoApplication.setDownloadManager(null);
         field(DownloadManager.class, "instance").set(null, null);
         field(NeoApplication.class, "mContext").set(null, null);
+        field(x.Ext.class, "app").set(null, null);
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
