@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvira.groupdownload.bean.AppInfo;
 import com.norvira.groupdownload.http.execute.HttpRequestExecute;
 import com.norvira.groupdownload.http.otherexecute.OtherHttpRequestExecute;
 import com.norvira.groupdownload.ui.MainActivity;
@@ -119,6 +120,17 @@ public abstract class AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    /** An app of the stub server's data, whose APK it serves under this id. */
+    protected AppInfo appInfo(String id) {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setId(id);
+        appInfo.setName("App " + id);
+        appInfo.setSourceurl("org.example.app" + id);
+        appInfo.setVersionCode("1");
+        appInfo.setAppdownurl("http://127.0.0.1:" + server.getAddress().getPort() + "/apk/" + id + ".apk");
+        return appInfo;
     }
 
     protected static ListView list(MainActivity main) {

@@ -48,7 +48,7 @@ public class DownloadTest extends AppHarness {
     public void aDownloadThatFailsSaysSo() throws Exception {
         startServer(APPS);
         createService();
-        AppInfo missing = app("404", "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/404.apk");
+        AppInfo missing = appInfo("404");
 
         NeoApplication.getDownloadManager().startDownload(missing, null);
         DownloadInfo info = NeoApplication.getDownloadManager().selectIsInDb(missing);
@@ -62,10 +62,9 @@ public class DownloadTest extends AppHarness {
         startServer(APPS);
         createService();
         DownloadManager manager = NeoApplication.getDownloadManager();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/";
-        manager.startDownload(app("1", base + "1.apk"), null);
+        manager.startDownload(appInfo("1"), null);
         waitUntil(() -> manager.getDownloadInfo(0).getState() == DownloadState.FINISHED);
-        manager.startDownload(app("2", base + "2.apk"), null);
+        manager.startDownload(appInfo("2"), null);
         waitUntil(() -> manager.getDownloadInfo(0).getState() == DownloadState.FINISHED);
         assertTrue(new File(manager.getDownloadInfo(0).getFileSavePath()).delete());
 
@@ -84,8 +83,7 @@ public class DownloadTest extends AppHarness {
         startServer(APPS);
         createService();
         DownloadManager manager = NeoApplication.getDownloadManager();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/";
-        AppInfo[] apps = {app("1", base + "1.apk"), app("2", base + "2.apk"), app("3", base + "3.apk")};
+        AppInfo[] apps = {appInfo("1"), appInfo("2"), appInfo("3")};
         for (AppInfo appInfo : apps) {
             manager.startDownload(appInfo, null);
             Thread.sleep(2); // each save path is named by its millisecond
@@ -104,15 +102,5 @@ public class DownloadTest extends AppHarness {
         manager.deleteSelectDownload();
         assertEquals(1, manager.getDownloadListCount());
         assertEquals(null, manager.selectIsInDb(apps[1]));
-    }
-
-    static AppInfo app(String id, String url) {
-        AppInfo appInfo = new AppInfo();
-        appInfo.setId(id);
-        appInfo.setName("App " + id);
-        appInfo.setSourceurl("org.example.app" + id);
-        appInfo.setVersionCode("1");
-        appInfo.setAppdownurl(url);
-        return appInfo;
     }
 }

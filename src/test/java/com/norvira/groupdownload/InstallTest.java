@@ -31,7 +31,7 @@ public class InstallTest extends AppHarness {
         startServer(APPS);
         launch();
         DownloadManager manager = NeoApplication.getDownloadManager();
-        AppInfo broken = DownloadTest.app("15", "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/15.apk");
+        AppInfo broken = appInfo("15");
 
         manager.startDownload(broken, null);
         String saved = manager.getDownloadInfo(0).getFileSavePath();
@@ -53,7 +53,7 @@ public class InstallTest extends AppHarness {
         startServer(APPS);
         createService();
         DownloadManager manager = NeoApplication.getDownloadManager();
-        AppInfo notes = DownloadTest.app("1", "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/1.apk");
+        AppInfo notes = appInfo("1");
         manager.startDownload(notes, null);
         waitUntil(() -> manager.selectIsInDb(notes).getState() == DownloadState.FINISHED);
         String saved = manager.getDownloadInfo(0).getFileSavePath();
