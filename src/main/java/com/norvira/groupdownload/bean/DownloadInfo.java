@@ -68,10 +68,6 @@ public class DownloadInfo {
 
     private boolean delete;
 
-    public long getId() {
-        return id;
-    }
-
     public String getAppId() {
         return appId;
     }
