@@ -39,6 +39,7 @@ public class DownloadTest extends AppHarness {
 
         DownloadManager manager = NeoApplication.getDownloadManager();
         assertEquals(1, manager.getDownloadListCount());
+        assertEquals(DownloadState.FINISHED, manager.getDownloadInfo(0).getState());
         String saved = manager.getDownloadInfo(0).getFileSavePath();
         assertTrue(saved.startsWith(ConstantsCommon.getSaveAppPath()));
         assertTrue(new File(saved).isFile());

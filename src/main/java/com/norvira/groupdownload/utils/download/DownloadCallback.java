@@ -25,12 +25,13 @@ public class DownloadCallback implements Callback.ProgressCallback<File>, Callba
     private boolean stopped = false;
 
     public DownloadCallback(DownloadViewHolder viewHolder) {
+        this.downloadInfo = viewHolder.getDownloadInfo();
         this.switchViewHolder(viewHolder);
     }
 
     /**
-     * Gives this download a new view holder; false once it has stopped, so the caller starts it
-     * anew.
+     * Gives this download a new view holder, keeping the record it started with; false once it has
+     * stopped, so the caller starts it anew.
      */
     public boolean switchViewHolder(DownloadViewHolder viewHolder) {
         if (viewHolder == null) {
@@ -40,7 +41,6 @@ public class DownloadCallback implements Callback.ProgressCallback<File>, Callba
             if (cancelled || stopped) {
                 return false;
             }
-            this.downloadInfo = viewHolder.getDownloadInfo();
             this.viewHolder = viewHolder;
         }
         return true;
