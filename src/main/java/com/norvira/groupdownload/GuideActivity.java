@@ -122,12 +122,23 @@ public class GuideActivity extends Activity {
                 for (int i = 0; i < permissions.length; i++) {
                     permissionMap.put(permissions[i], grantResults[i]);
                 }
+                // A permission denied with "never ask again" would be denied at once on every
+                // request, so this screen closes instead of asking in an endless loop.
+                boolean canAskAgain = true;
+                for (int i = 0; i < permissions.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        canAskAgain = false;
+                    }
+                }
                 //判断所需要的权限是否全部受允许
                 if (checkIsAskPermissionState(permissionMap, permissions)) {
                     goHomeActivity();
-                } else {
+                } else if (canAskAgain) {
                     //询问权限
                     askMultiplePermission();
+                } else {
+                    finish();
                 }
 
                 break;

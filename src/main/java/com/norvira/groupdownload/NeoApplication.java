@@ -15,7 +15,6 @@ import com.norvira.groupdownload.utils.LogUtil;
 import com.norvira.groupdownload.utils.download.DownloadManager;
 import com.norvira.groupdownload.utils.download.DownloadService;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
-import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -169,12 +168,18 @@ public class NeoApplication extends Application {
 	}
 
 	/**
-	 * exit() finishes every activity registered here but does not remove it from the list.
+	 * exit() finishes every activity registered here; one already finished leaves the list when the
+	 * next registers.
 	 */
 	public static List<Activity> list_activity = new ArrayList<Activity>();
 
 	public static void addActivity(Activity activity) {
 		if (activity != null) {
+			for (int i = list_activity.size() - 1; i >= 0; i--) {
+				if (list_activity.get(i).isFinishing()) {
+					list_activity.remove(i);
+				}
+			}
 			list_activity.add(activity);
 		}
 	}
@@ -302,7 +307,6 @@ public class NeoApplication extends Application {
 				mContext).threadPoolSize(4).threadPriority(
 				Thread.NORM_PRIORITY - 1).denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
-				.memoryCache(new WeakMemoryCache())
 				.memoryCacheSize(2 * 1024 * 1024).tasksProcessingOrder(
 						QueueProcessingType.LIFO).defaultDisplayImageOptions(
 						DisplayImageOptions.createSimple()).imageDownloader(

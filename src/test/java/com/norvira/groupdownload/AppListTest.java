@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import com.norvira.groupdownload.http.execute.HttpRequestExecute;
 import com.norvira.groupdownload.ui.MainActivity;
+import com.norvira.groupdownload.utils.NetworkUtils;
 
 import java.net.ServerSocket;
 
@@ -22,6 +24,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class AppListTest extends AppHarness {
 
@@ -45,6 +48,15 @@ public class AppListTest extends AppHarness {
         startServer(APPS);
         MainActivity main = launch();
         waitUntil(() -> rows(main) > 0);
+
+        // A next page that fails is asked for again by the next pull.
+        String served = HttpRequestExecute.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpRequestExecute.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        pull(main, -200);
+        waitUntil(() -> app.getString(R.string.connect_server_fail).equals(infor(main)));
+        HttpRequestExecute.baseUrl = served;
 
         pull(main, -200);
         waitUntil(() -> rows(main) == 15);
@@ -111,6 +123,15 @@ public class AppListTest extends AppHarness {
         assertEquals(app.getString(R.string.net_exception), infor(main));
         assertEquals(app.getString(R.string.net_exception), toast());
         assertEquals(0, rows(main));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceHasANetworkType() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(1, NetworkUtils.checkNetType(app));
     }
 
     private static String infor(MainActivity main) {

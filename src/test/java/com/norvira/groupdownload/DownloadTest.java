@@ -59,6 +59,21 @@ public class DownloadTest extends AppHarness {
     }
 
     @Test
+    public void aServiceDownloadStartedAgainIsListedOnce() throws Exception {
+        startServer(APPS);
+        createService();
+        DownloadManager manager = NeoApplication.getDownloadManager();
+        AppInfo forced = appInfo("404");
+        forced.setIsByService(1);
+
+        manager.startDownload(forced, null);
+        waitUntil(() -> manager.selectIsInDb(forced).getState() == DownloadState.ERROR);
+        manager.startDownload(forced, null);
+        assertEquals(1, manager.getForceDowloadCount());
+        assertEquals(0, manager.getDownloadListCount());
+    }
+
+    @Test
     public void recordsAreReadBackAndThoseWithoutTheirFileDropped() throws Exception {
         startServer(APPS);
         createService();

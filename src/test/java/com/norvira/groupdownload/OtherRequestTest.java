@@ -8,11 +8,13 @@ import com.norvira.groupdownload.http.otherexecute.OtherHttpRequest;
 import com.norvira.groupdownload.http.otherexecute.OtherHttpRequestExecute;
 import com.norvira.groupdownload.http.requestresult.CommentResult;
 import com.norvira.groupdownload.http.requestresult.CommonResult;
+import com.norvira.groupdownload.http.requestresult.LoginResult;
 import com.norvira.groupdownload.http.requestresult.ResponseDataResult;
 import com.norvira.groupdownload.http.response.AbstractResponseResult;
 
 import java.net.ServerSocket;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,22 +23,26 @@ public class OtherRequestTest extends AppHarness {
     /** What the caller's AbstractResponseResult heard last. */
     private String heard;
     private Object data;
+    private int calls;
 
     private final AbstractResponseResult caller = new AbstractResponseResult() {
         @Override
         public void executeError(String message, int errorCode, int requstCode) {
             heard = "error " + message + " " + errorCode + " " + requstCode;
+            calls++;
         }
 
         @Override
         public void HttpError(String message, int errorCode, int requstCode) {
             heard = "http " + message + " " + errorCode + " " + requstCode;
+            calls++;
         }
 
         @Override
         public void executeSuccess(Object obj, int type) {
             heard = "success " + type;
             data = obj;
+            calls++;
         }
     };
 
@@ -66,6 +72,22 @@ public class OtherRequestTest extends AppHarness {
         new OtherHttpRequest(app).doPost(new CommonResult(caller, 10), "api.php", new ParamsFactory().getParams());
         waitUntil(() -> heard != null);
         assertEquals("error refused -1 10", heard);
+
+        heard = null;
+        new HttpRequest(app).doGet(new ResponseDataResult(caller, 12), "api.php");
+        waitUntil(() -> heard != null);
+        assertEquals("error refused -1 12", heard);
+    }
+
+    @Test
+    public void aLoginIsReportedOnceWithItsToken() throws Exception {
+        LoginResult login = new LoginResult(caller, 13);
+        login.setSuccess(true);
+        login.setResponseData(new JSONArray("[{\"token\":\"abc\"}]"));
+        login.doBusiness();
+        assertEquals(1, calls);
+        assertEquals("success 13", heard);
+        assertEquals("abc", data);
     }
 
     @Test

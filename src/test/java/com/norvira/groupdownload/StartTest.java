@@ -3,6 +3,7 @@ package com.norvira.groupdownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class StartTest extends AppHarness {
                 shadowOf(app).grantPermissions(asked[i]);
             }
         }
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         guide.onRequestPermissionsResult(2, asked, results);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
                 shadowOf(guide).getLastRequestedPermission().requestedPermissions);
@@ -62,6 +64,20 @@ public class StartTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), nextActivity(guide).getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void guideClosesWhenAPermissionIsDeniedForGood() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        String[] asked = shadowOf(guide).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        results[0] = PackageManager.PERMISSION_DENIED; // with "never ask again"
+        guide.onRequestPermissionsResult(2, asked, results);
+
+        assertSame(asked, shadowOf(guide).getLastRequestedPermission().requestedPermissions);
+        assertTrue(guide.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(nextActivity(guide));
     }
 
     @Test

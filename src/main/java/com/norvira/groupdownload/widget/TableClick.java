@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 /**
  * A LinearLayout that scales down to 0.9 while pressed and back to 1.0 on release, and reports
- * each release as a click.
+ * each release inside it as a click.
  */
 public class TableClick extends LinearLayout {
     private Handler mHandler = new Handler();
@@ -85,6 +85,7 @@ public class TableClick extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -92,8 +93,9 @@ public class TableClick extends LinearLayout {
                         anim2.start();
                     }
                 });
-                // This fires on every ACTION_UP, without checking where the finger was lifted.
-                if (listener != null){
+                // Only a finger lifted inside the view clicks; a cancelled gesture just springs back.
+                if (listener != null && event.getAction() == MotionEvent.ACTION_UP
+                        && innerImageView(mX + event.getX(), mY + event.getY())){
                     listener.onTableClick(this);
                 }
                 break;

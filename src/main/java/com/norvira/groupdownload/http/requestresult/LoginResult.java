@@ -29,13 +29,13 @@ public class LoginResult extends CommonResult implements
 
 	@Override
 	public void doBusiness() {
-		// CommonResult runs first and already calls executeSuccess or executeError, so on success
-		// the callback hears from both.
-		super.doBusiness();
+		// Success is reported once, with the token; a failure goes through CommonResult.
 		if (super.isSuccess()) {
 			// Response data must be a JSONArray; the token is read from its first object.
 			JSONArray jsonArray = (JSONArray) super.getResponseData();
 			dataParse(jsonArray);
+		} else {
+			super.doBusiness();
 		}
 	}
 
@@ -57,12 +57,12 @@ public class LoginResult extends CommonResult implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (httpResponseResult != null) {
-					// Code 3 is RESPONSE_DATA_FORMAT_ERROR; the method still goes on to
-					// executeSuccess below.
+					// Code 3 is RESPONSE_DATA_FORMAT_ERROR, and no success follows it.
 					httpResponseResult.executeError(NeoApplication.getApplication().getResources()
 							.getString(R.string.login_fail), 3,
 							super.getRequestCode());
 				}
+				return;
 			}
 		}
 

@@ -18,14 +18,17 @@ public class ResponseDataResult extends RequestResult {
 	@Override
 	public void doBusiness() {
 		super.doBusiness();
-		// Success hands the raw response data to the callback; this method adds no callback on
-		// failure.
+		// Success hands the raw response data to the callback; failure passes the server message
+		// with code -1.
 		if (super.isSuccess()) {
 			if (httpResponseResult != null) {
 				httpResponseResult
 						.executeSuccess(super.getResponseData(), super.getRequestCode());
 			}
 			return;
+		}
+		if (httpResponseResult != null) {
+			httpResponseResult.executeError(super.getMessage(), -1, super.getRequestCode());
 		}
 
 	}

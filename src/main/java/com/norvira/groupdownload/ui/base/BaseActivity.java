@@ -368,6 +368,8 @@ public class BaseActivity extends FragmentActivity implements TableClick.onTable
                 os.flush();
                 os.close();
             } catch (Exception e) {
+                // No file was written, so there is no path to hand on.
+                filePath = null;
             }
 
             dView.destroyDrawingCache();

@@ -317,7 +317,13 @@ public final class DownloadManager {
             if (forcetoDownloadlist == null) {
                 forcetoDownloadlist = new ArrayList<>();
             }
-            forcetoDownloadlist.add(downloadInfo);
+            // A download started again takes its own place in the list, as above.
+            int index = forcetoDownloadlist.indexOf(downloadInfo);
+            if (index >= 0) {
+                forcetoDownloadlist.set(index, downloadInfo);
+            } else {
+                forcetoDownloadlist.add(downloadInfo);
+            }
         }
     }
 
@@ -587,7 +593,8 @@ public final class DownloadManager {
             NeoApplication.exit();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            for (int i = 0; i < downloadInfoList.size(); i++) {
+            // From the end, so removing an entry shifts none that is still to be checked.
+            for (int i = downloadInfoList.size() - 1; i >= 0; i--) {
                 if (downloadInfoList.get(i).getPackageName().equals(packageName)) {
                     if (downloadInfoList.get(i).getIsByService() == 0) {
                         CommonUtils.showToastMsg(mContext,
@@ -608,7 +615,7 @@ public final class DownloadManager {
                 }
             }
 
-            for (int i = 0; i < forcetoDownloadlist.size(); i++) {
+            for (int i = forcetoDownloadlist.size() - 1; i >= 0; i--) {
                 if (forcetoDownloadlist.get(i).getPackageName().equals(packageName)) {
                     if (forcetoDownloadlist.get(i).getIsByService() == 0) {
                         CommonUtils.showToastMsg(mContext,

@@ -67,6 +67,10 @@ public class DownloadService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start command schedules anew, so the timer of an earlier one is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Fires at once, then every 10 * 60 * 60 * 1000 = 36,000,000 ms, which is 10 hours.
         timer.schedule(new TimerTask() {

@@ -47,6 +47,8 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
     private LinkedList<Object> getList = new LinkedList<Object>();
     //当前页页数
     public int newPageNum = 1;
+    // The page asked for; newPageNum takes it once that page has come back.
+    private int requestPageNum = 1;
     //总页数
     public int totlePageNum = 0;
     //刷新方式 1 下拉刷新 2 上拉获取更多
@@ -89,9 +91,8 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
      */
     @SuppressLint("HandlerLeak")
     private void request(String url, int pageNum) {
-        // The page number is recorded when the request is sent, not when it succeeds. setListDate
-        // compares against this value.
-        newPageNum = pageNum;
+        // newPageNum changes only when the page comes back, so a failed page is asked for again.
+        requestPageNum = pageNum;
         ParamsBase params = getOptions().getParamsBase();
         // Overwrites the "page" entry on the ParamsBase returned by the options.
         params.put("page", pageNum);
@@ -101,8 +102,10 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
             new HttpRequest(getActivity()).doPost(logResult, url, params);
         } catch (ArgumentsException e1) {
             e1.printStackTrace();
+            interfaceBaseFragment.setFailureView(e1.getMessage());
         } catch (RequestException e1) {
             e1.printStackTrace();
+            interfaceBaseFragment.setFailureView(e1.getMessage());
         }
     }
 
@@ -121,6 +124,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
             }
             else {
                 ListData listData = (ListData) obj;
+                newPageNum = requestPageNum;
                 totlePageNum = listData.getTotlePageNum();
                 setListDate(listData.getDataList());
             }
@@ -148,8 +152,8 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
                 getList.clear();
             }
             getList = value;
-            // A null or empty page shows the empty view and clears showList. For example, an empty
-            // page 3 also removes pages 1 and 2 already shown.
+            // A null or empty first page shows the empty view and clears showList; an empty later
+            // page keeps the pages already shown.
             if ((getList != null && getList.size() > 0)) {
                 interfaceBaseFragment.setNoEmpty(View.GONE);  //设置空界面隐藏
                 if (pulltype==1) {
@@ -168,7 +172,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
                 } else {
                     adapterNotifyDataSetChanged();
                 }
-            }else {
+            }else if (pulltype == 1) {
                 setEmptyListDateView(getOptions().getHttpType());
                 showList.clear();;
                 adapterNotifyDataSetChanged();
@@ -195,9 +199,9 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
                 CommonUtils.showToastMsg(getActivity(), getResources().getString(R.string.data_exception));
             }
         }
-        // With totlePageNum 5, being on page 5 stops with a toast and no request, while being on
-        // page 3 requests page 4.
-        if (newPageNum == totlePageNum) {
+        // With totlePageNum 5, being on page 5 (or past it) stops with a toast and no request, while
+        // being on page 3 requests page 4.
+        if (newPageNum >= totlePageNum) {
             if(getActivity()!=null){
                 CommonUtils.showToastMsg(getActivity(), getResources().getString(R.string.already_last_page));
             }
