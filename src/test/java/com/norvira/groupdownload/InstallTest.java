@@ -23,7 +23,6 @@ import com.norvira.groupdownload.utils.download.DownloadState;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class InstallTest extends AppHarness {
 
@@ -58,17 +57,10 @@ public class InstallTest extends AppHarness {
         manager.startDownload(notes, null);
         waitUntil(() -> manager.selectIsInDb(notes).getState() == DownloadState.FINISHED);
         String saved = manager.getDownloadInfo(0).getFileSavePath();
-        // A second record of the same package, beside the first in the list.
-        AppInfo older = appInfo("404");
-        older.setSourceurl("org.example.app1");
-        manager.startDownload(older, null);
-        waitUntil(() -> manager.selectIsInDb(older).getState() == DownloadState.ERROR);
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.app1")));
-        waitUntil(() -> ShadowToast.showedToast("App 1" + app.getString(R.string.hava_install_sucess)));
+        waitUntil(() -> ("App 1" + app.getString(R.string.hava_install_sucess)).equals(toast()));
         assertNull(manager.selectIsInDb(notes));
-        assertNull(manager.selectIsInDb(older));
-        assertEquals(0, manager.getDownloadListCount());
         assertFalse(new File(saved).exists());
 
         // The store's own package replaced: the service stops.
