@@ -118,14 +118,12 @@ public class GuideActivity extends Activity {
                     LogUtil.e("gx", "name--  " + str);
                     permissionMap.put(str, PackageManager.PERMISSION_GRANTED);
                 }
-                //负责存储数据
-                for (int i = 0; i < permissions.length; i++) {
-                    permissionMap.put(permissions[i], grantResults[i]);
-                }
                 // A permission denied with "never ask again" would be denied at once on every
                 // request, so this screen closes instead of asking in an endless loop.
                 boolean canAskAgain = true;
+                //负责存储数据
                 for (int i = 0; i < permissions.length; i++) {
+                    permissionMap.put(permissions[i], grantResults[i]);
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED
                             && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         canAskAgain = false;
