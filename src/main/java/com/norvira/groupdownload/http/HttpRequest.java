@@ -21,8 +21,8 @@ import com.norvira.groupdownload.utils.NetworkUtils;
 public class HttpRequest extends AbstractOperations implements
 		ProductOperationsInterface {
 
-	public HttpRequest(Context paramContext) {
-		super(paramContext);
+	public HttpRequest(Context context) {
+		super(context);
 	}
 
 	/**
@@ -60,21 +60,21 @@ public class HttpRequest extends AbstractOperations implements
 	}
 
 	@Override
-	public void doPost(RequestResult paramRequestResult, String businessUrl,
+	public void doPost(RequestResult requestResult, String businessUrl,
 					   ParamsBase paramsBase) throws RequestException, ArgumentsException {
 		// When offline, nothing is sent and the failure goes to HttpError with code -1. A null
 		// result makes this a silent no-op.
 		if (!NetworkUtils.checkingNetStatus(context)) {
-			if (paramRequestResult != null) {
-				paramRequestResult.getHttpResponseResult().HttpError(
+			if (requestResult != null) {
+				requestResult.getHttpResponseResult().HttpError(
 						context.getResources().getString(
 								R.string.net_exception), -1,
-						paramRequestResult.getRequestCode());
+						requestResult.getRequestCode());
 			}
 		} else {
 			setlanguage(paramsBase);
 			HttpRequestExecute httpExecute = new HttpRequestExecute(
-					paramRequestResult);
+					requestResult);
 			httpExecute.doPost(businessUrl, paramsBase);
 		}
 	}
@@ -83,10 +83,10 @@ public class HttpRequest extends AbstractOperations implements
 	 * Unlike doPost, this does no network check and adds no language parameter.
 	 */
 	@Override
-	public void doGet(RequestResult paramRequestResult, String businessUrl)
+	public void doGet(RequestResult requestResult, String businessUrl)
 			throws RequestException, ArgumentsException {
 		HttpRequestExecute httpExecute = new HttpRequestExecute(
-				paramRequestResult);
+				requestResult);
 		httpExecute.doGet(businessUrl);
 	}
 

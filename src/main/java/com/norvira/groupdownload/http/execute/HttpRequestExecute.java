@@ -28,10 +28,10 @@ public class HttpRequestExecute {
         httpExcute.doPost(getFullUrl(businessUrl), paramsBase);
     }
 
-    public void doGet(String paramString) throws RequestException,
+    public void doGet(String businessUrl) throws RequestException,
             ArgumentsException {
-        checkBusinessUrl(paramString);
-        this.httpExcute.doGet(getFullUrl(paramString));
+        checkBusinessUrl(businessUrl);
+        this.httpExcute.doGet(getFullUrl(businessUrl));
     }
 
     protected static String getFullUrl(String businessUrl) {

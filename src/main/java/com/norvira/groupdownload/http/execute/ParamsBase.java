@@ -5,6 +5,6 @@ package com.norvira.groupdownload.http.execute;
  */
 public interface ParamsBase {
 
-    <T> void put(T key, T percent);
+    <T> void put(T key, T value);
 
 }

@@ -19,13 +19,13 @@ public class RequestResultExecute implements AbstractResponseResult {
 
     private RequestResult result;
 
-    public RequestResultExecute(AbstractResponseResult paramAbstractResponseResult, RequestResult paramRequestResult) {
-        this.httpResponseResult = paramAbstractResponseResult;
-        this.result = paramRequestResult;
+    public RequestResultExecute(AbstractResponseResult httpResponseResult, RequestResult result) {
+        this.httpResponseResult = httpResponseResult;
+        this.result = result;
     }
 
     @Override
-    public void executeSuccess(Object object, int paramInt) {
+    public void executeSuccess(Object object, int type) {
         // doBusiness runs only after parsing succeeds. A parse failure reports code 3 with the
         // data-exception message.
         try {
@@ -41,12 +41,12 @@ public class RequestResultExecute implements AbstractResponseResult {
      * 客户端数据错误处理暂时未使用
      */
     @Override
-    public void executeError(String paramString, int paramInt1, int paramInt2) {
+    public void executeError(String message, int errorCode, int requestCode) {
 
     }
 
     @Override
-    public void HttpError(String errorMsg, int paramInt1, int paramInt2) {
+    public void HttpError(String errorMsg, int errorCode, int requestCode) {
         // The incoming message and codes are dropped. The caller always gets the connect-fail
         // text, -1 and its own request code.
         httpResponseResult.HttpError(NeoApplication.getApplication().getResources().getString(R.string.connect_server_fail), -1, result.getRequestCode());

@@ -53,9 +53,9 @@ public class XUtilsExecute extends HttpExecuteAbstract {
     }
 
     @Override
-    public void doGet(String paramString) {
+    public void doGet(String businessUrl) {
         // The full URL becomes the request URI, and no query parameters are added.
-        XUtilsParams params = new XUtilsParams(paramString);
+        XUtilsParams params = new XUtilsParams(businessUrl);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {

@@ -706,8 +706,8 @@ public final class DownloadManager {
             NeoPackageInstallManager neoPackageInstallManager=new NeoPackageInstallManager(context);
             neoPackageInstallManager.install(fileName, new NeoPackageInstallManager.InstallListener() {
                 @Override
-                public void installListener(boolean b, String s) {
-                    if(b){
+                public void installListener(boolean succeeded, String message) {
+                    if(succeeded){
                         Log.e("asd","-------------Install Succeed!");
                     }else{
                         Log.e("asd","-------------Install Failed!");

@@ -87,12 +87,12 @@ public class DownloadService extends Service {
     public void onDestroy() {
         // Pairs with the registration made in onCreate.
         unregisterReceiver(installReceiver);
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, DownloadService.class);  //销毁时重新启动Service
+        Intent intent = new Intent();
+        intent.setClass(this, DownloadService.class);  //销毁时重新启动Service
         if(timer != null){
             timer.cancel();
         }
-        this.startService(localIntent);
+        this.startService(intent);
     }
 
     /**
