@@ -93,16 +93,16 @@ public class GuideActivity extends Activity {
      */
     public boolean checkIsAskPermissionState(Map<String, Integer> maps, String[] list) {
 
-        boolean isPermissionsra = true;
+        boolean allGranted = true;
 
         for (int i = 0; i < list.length; i++) {
             LogUtil.e("gx", "i--  " + i + "  maps.get:  " + maps.get(list[i]));
             if (maps.get(list[i]) != PackageManager.PERMISSION_GRANTED) {
-                isPermissionsra = false;
+                allGranted = false;
                 break;
             }
         }
-        return isPermissionsra;
+        return allGranted;
     }
 
     //请求权限回调的重写

@@ -30,9 +30,9 @@ public class HttpRequest extends AbstractOperations implements
 	 */
 	@Override
 	public void setToken(ParamsBase params) {
-		String token = getToke();
+		String token = getToken();
 		Log.i("INFO", "token:" + token);
-		// In this class getToke returns null, so nothing is added unless a subclass overrides it.
+		// In this class getToken returns null, so nothing is added unless a subclass overrides it.
 		if (token != null && params != null) {
 			params.put("token", token);
 		}
@@ -55,7 +55,7 @@ public class HttpRequest extends AbstractOperations implements
 	}
 
 	@Override
-	public String getToke() {
+	public String getToken() {
 		return null;
 	}
 

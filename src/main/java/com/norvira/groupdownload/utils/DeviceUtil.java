@@ -28,14 +28,14 @@ public class DeviceUtil {
         initManager(context);
         if (telMgr != null) {
             deviceId = telMgr.getDeviceId();
-            if (isInvalid(deviceId)) {
+            if (isValid(deviceId)) {
                 return deviceId;
             }
         }
         // A reflection failure yields null here, which the check below rejects just like a blank
         // value.
         deviceId = getSN();
-        if (isInvalid(deviceId)) {
+        if (isValid(deviceId)) {
             return deviceId;
         }
         deviceId = null;
@@ -62,12 +62,12 @@ public class DeviceUtil {
     }
 
     // Returns true when the value is non-empty, i.e. usable as an id
-    private static boolean isInvalid(String value) {
-        boolean isInvalid = false;
+    private static boolean isValid(String value) {
+        boolean isValid = false;
         if ((value != null) && (!value.trim().equals(""))) {
-            isInvalid = true;
+            isValid = true;
         }
-        return isInvalid;
+        return isValid;
     }
 
     private static String getSN() {

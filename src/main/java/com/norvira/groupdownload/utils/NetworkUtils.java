@@ -142,9 +142,9 @@ public class NetworkUtils {
      *
      * @ Checking network is roaming or not
      */
-    public boolean isNetworkRoaming(Context mCm) {
+    public boolean isNetworkRoaming(Context context) {
         boolean result = false;
-        ConnectivityManager cm = (ConnectivityManager) mCm.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
         } else {
             // test mobile network
@@ -152,7 +152,7 @@ public class NetworkUtils {
             if (info != null) {
                 if (info.getType() == ConnectivityManager.TYPE_MOBILE)
                     result = true;
-                TelephonyManager mTm = (TelephonyManager) mCm.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 result = result && mTm.isNetworkRoaming();
             }
         }

@@ -13,17 +13,17 @@ public abstract class HttpExecuteAbstract {
     public static final int EXECUTE_TYPE_ASYNC_HTTP = 2;
 
     protected RequestResult result = null;
-    protected RequestResultExecute exeCuteResult = null;
+    protected RequestResultExecute executeResult = null;
     protected AbstractResponseResult httpResponseResult;
 
     /**
-     * result must be non-null. Its response handler is wrapped by exeCuteResult, which subclasses
+     * result must be non-null. Its response handler is wrapped by executeResult, which subclasses
      * call from their callbacks.
      */
     public HttpExecuteAbstract(RequestResult result) {
         this.result = result;
         this.httpResponseResult = result.getHttpResponseResult();
-        this.exeCuteResult = new RequestResultExecute(httpResponseResult, result);
+        this.executeResult = new RequestResultExecute(httpResponseResult, result);
     }
 
     public abstract void doPost(String businessUrl, ParamsBase paramsBase)

@@ -37,13 +37,13 @@ public class AsyncExecute extends HttpExecuteAbstract {
     private final TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            exeCuteResult.executeSuccess(responseString, statusCode);
+            executeResult.executeSuccess(responseString, statusCode);
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Log.i("INFO", "status: " + statusCode + "   ex: " + throwable);
-            exeCuteResult.HttpError(null, -1, -1);
+            executeResult.HttpError(null, -1, -1);
         }
     };
 }

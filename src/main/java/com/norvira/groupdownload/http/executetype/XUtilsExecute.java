@@ -35,14 +35,14 @@ public class XUtilsExecute extends HttpExecuteAbstract {
                 Log.i("INFO", "ex: " + ex + "   isOnCallback: " + isOnCallback);
                 // Every failure is reported with -1 codes, and RequestResultExecute replaces the
                 // message anyway.
-                exeCuteResult.HttpError(null, -1, -1);
+                executeResult.HttpError(null, -1, -1);
             }
 
             @Override
             public void onSuccess(final String result) {
                 Log.i("INFO", "result: " + result);
                 // The raw body is passed on unparsed, and RequestResultExecute parses it.
-                exeCuteResult.executeSuccess(result, -1);
+                executeResult.executeSuccess(result, -1);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class XUtilsExecute extends HttpExecuteAbstract {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtil.i("INFO", ex + "");
-                exeCuteResult.HttpError(null, -1, -1);
+                executeResult.HttpError(null, -1, -1);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class XUtilsExecute extends HttpExecuteAbstract {
 
             @Override
             public void onSuccess(String result) {
-                exeCuteResult.executeSuccess(result, -1);
+                executeResult.executeSuccess(result, -1);
             }
         });
     }

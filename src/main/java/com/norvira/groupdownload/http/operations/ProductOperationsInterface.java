@@ -17,7 +17,7 @@ public interface ProductOperationsInterface {
 	 */
 	public final static String PAGE_SIZE = "10";
 
-	public  String getToke();
+	public  String getToken();
 
 	/**
 	 * Implementations add the token to the given params, changing that object in place.

@@ -25,8 +25,8 @@ public class OtherHttpRequest extends AbstractOperations implements ProductOpera
 
 	@Override
 	public void setToken(ParamsBase params) {
-		// getToke() here returns null, so no token parameter is added.
-		String token=getToke();
+		// getToken() here returns null, so no token parameter is added.
+		String token=getToken();
 		Log.i("INFO","token:"+token);
 		if (token != null && params != null) {
 			params.put("token", token);
@@ -51,7 +51,7 @@ public class OtherHttpRequest extends AbstractOperations implements ProductOpera
 		return DeviceUtil.getLonguageParamsValue(super.getContext().getResources());
 	}
 	@Override
-	public String getToke() {
+	public String getToken() {
 		return null;
 	}
 

@@ -50,24 +50,24 @@ public class CircleLayout extends RelativeLayout{
             // addView converts the child's params to RelativeLayout params, so the cast must come
             // after it.
             this.addView(startView);
-            RelativeLayout.LayoutParams mLayoutParams2 = (LayoutParams) startView.getLayoutParams();
-            mLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            mLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            startView.setLayoutParams(mLayoutParams2);
+            RelativeLayout.LayoutParams layoutParams = (LayoutParams) startView.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            startView.setLayoutParams(layoutParams);
         }
         if (endview != null) {
             endView=endview;
             this.addView(endview);
-            RelativeLayout.LayoutParams mLayoutParams2 = (LayoutParams) endview.getLayoutParams();
-            mLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            endview.setLayoutParams(mLayoutParams2);
+            RelativeLayout.LayoutParams layoutParams = (LayoutParams) endview.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            endview.setLayoutParams(layoutParams);
         }
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        Matrix m2;
+        Matrix matrix;
         canvas.save();
         int[] location = new int[2];
         this.getLocationOnScreen(location);
@@ -76,12 +76,12 @@ public class CircleLayout extends RelativeLayout{
         // The value passed is the row's vertical centre in screen coordinates.
         float trans = calculatetrans(getHeight()/2+y);
         if (stratView != null) {//左边
-            m2=canvas.getMatrix();
-            m2.preTranslate(-2/getWidth(), -2 /getHeight());
+            matrix=canvas.getMatrix();
+            matrix.preTranslate(-2/getWidth(), -2 /getHeight());
             // setTranslate replaces the whole matrix, so only this horizontal shift is
             // concatenated.
-            m2.setTranslate(screenheight / 2-trans, 0);
-            canvas.concat(m2);
+            matrix.setTranslate(screenheight / 2-trans, 0);
+            canvas.concat(matrix);
             this.drawChild(canvas, stratView, this.getDrawingTime());
         }
         if (endView != null) {//右边
@@ -89,10 +89,10 @@ public class CircleLayout extends RelativeLayout{
             // added on top of the left one.
             canvas.restore();
             canvas.save();
-            m2=canvas.getMatrix();
-            m2.preTranslate(-2/getWidth(), -2 /getHeight());
-            m2.setTranslate(trans-getWidth()/2, 0);
-            canvas.concat(m2);
+            matrix=canvas.getMatrix();
+            matrix.preTranslate(-2/getWidth(), -2 /getHeight());
+            matrix.setTranslate(trans-getWidth()/2, 0);
+            canvas.concat(matrix);
             this.drawChild(canvas,endView, this.getDrawingTime());
         }
     }

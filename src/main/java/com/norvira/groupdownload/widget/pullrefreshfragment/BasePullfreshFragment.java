@@ -102,7 +102,7 @@ public class BasePullfreshFragment extends BaseFragment implements InterfaceBase
     }
 
     @Override
-    public void onClick(int obj) {
+    public void onClick(int position) {
     }
 
 }

@@ -97,9 +97,9 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
         // Overwrites the "page" entry on the ParamsBase returned by the options.
         params.put("page", pageNum);
         Log.i("INFO", "params:" + params);
-        ListDataResult logResult = new ListDataResult(responseResult,getOptions().getHttpType(),302);
+        ListDataResult listDataResult = new ListDataResult(responseResult,getOptions().getHttpType(),302);
         try {
-            new HttpRequest(getActivity()).doPost(logResult, url, params);
+            new HttpRequest(getActivity()).doPost(listDataResult, url, params);
         } catch (ArgumentsException e1) {
             e1.printStackTrace();
             interfaceBaseFragment.setFailureView(e1.getMessage());
@@ -222,17 +222,17 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
     }
 
     @Override
-    public void onClick(int obj) {
-        getListData(showList, obj);
-        super.onClick(obj);
+    public void onClick(int position) {
+        getListData(showList, position);
+        super.onClick(position);
     }
 
     // 位置 0 为列表头，其余位置减一对应 showList 下标
-    public Object onItemClick(int obj){
+    public Object onItemClick(int position){
         // Returns null for the header at position 0 and for positions past the end of showList.
         Object listResponseResult = null;
-        if (obj != 0) {
-            int pos = obj - 1;
+        if (position != 0) {
+            int pos = position - 1;
             if (!(showList == null || showList.size() < pos)) {
             }
             if (!(showList == null || pos >= showList.size())) {
@@ -242,7 +242,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
         return listResponseResult;
     }
 
-    public void getListData(LinkedList<Object> data,int obj){
+    public void getListData(LinkedList<Object> data,int position){
 
     }
 

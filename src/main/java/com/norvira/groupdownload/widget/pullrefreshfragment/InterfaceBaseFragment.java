@@ -30,5 +30,5 @@ public interface InterfaceBaseFragment {
 
     void returnTop();
 
-    void onClick(int obj);
+    void onClick(int position);
 }
