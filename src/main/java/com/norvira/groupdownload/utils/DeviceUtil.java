@@ -48,13 +48,13 @@ public class DeviceUtil {
      */
     private static void initManager(Context context) {
         if (wifiMgr == null) {
-            Object service = context.getSystemService("wifi");
+            Object service = context.getSystemService(Context.WIFI_SERVICE);
             if (service != null) {
                 wifiMgr = (WifiManager) service;
             }
         }
         if (telMgr == null) {
-            Object service = context.getSystemService("phone");
+            Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
             if (service != null) {
                 telMgr = (TelephonyManager)service;
             }

@@ -26,14 +26,14 @@ public class RequestResultExecute implements AbstractResponseResult {
 
     @Override
     public void executeSuccess(Object object, int type) {
-        // doBusiness runs only after parsing succeeds. A parse failure reports code 3 with the
-        // data-exception message.
+        // doBusiness runs only after parsing succeeds. A parse failure reports
+        // RESPONSE_DATA_FORMAT_ERROR with the data-exception message.
         try {
             parseSuccessResult(object.toString());
             result.doBusiness();/*下一步业务逻辑*/
         } catch (JSONException e) {
             e.printStackTrace();
-            httpResponseResult.executeError(NeoApplication.getApplication().getResources().getString(R.string.data_exception), 3, result.getRequestCode());
+            httpResponseResult.executeError(NeoApplication.getApplication().getResources().getString(R.string.data_exception), RESPONSE_DATA_FORMAT_ERROR, result.getRequestCode());
         }
     }
 

@@ -44,8 +44,8 @@ public class ListDataResult extends RequestResult {
 		ListData listData = ParseJsonUtils.ParseListData(jsonArray, httpType);
 		if (listData == null) {
 			if (httpResponseResult != null) {
-				// A null parse result is reported with code 3, RESPONSE_DATA_FORMAT_ERROR.
-				httpResponseResult.executeError(super.getMessage(), 3,
+				httpResponseResult.executeError(super.getMessage(),
+						AbstractResponseResult.RESPONSE_DATA_FORMAT_ERROR,
 						super.getRequestCode());
 			}
 			return;

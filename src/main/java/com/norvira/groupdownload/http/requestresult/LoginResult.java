@@ -57,9 +57,10 @@ public class LoginResult extends CommonResult implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (httpResponseResult != null) {
-					// Code 3 is RESPONSE_DATA_FORMAT_ERROR, and no success follows it.
+					// No success follows it.
 					httpResponseResult.executeError(NeoApplication.getApplication().getResources()
-							.getString(R.string.login_fail), 3,
+							.getString(R.string.login_fail),
+							AbstractResponseResult.RESPONSE_DATA_FORMAT_ERROR,
 							super.getRequestCode());
 				}
 				return;

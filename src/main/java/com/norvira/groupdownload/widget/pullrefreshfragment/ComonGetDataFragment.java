@@ -13,6 +13,7 @@ import com.norvira.groupdownload.R;
 import com.norvira.groupdownload.adapter.NewCategoryAppListCircleAdapter;
 import com.norvira.groupdownload.bean.ListData;
 import com.norvira.groupdownload.bean.ReFreshFragmentOptions;
+import com.norvira.groupdownload.constant.ConstantsResponseType;
 import com.norvira.groupdownload.exception.ArgumentsException;
 import com.norvira.groupdownload.exception.RequestException;
 import com.norvira.groupdownload.http.HttpRequest;
@@ -97,7 +98,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
         // Overwrites the "page" entry on the ParamsBase returned by the options.
         params.put("page", pageNum);
         Log.i("INFO", "params:" + params);
-        ListDataResult listDataResult = new ListDataResult(responseResult,getOptions().getHttpType(),302);
+        ListDataResult listDataResult = new ListDataResult(responseResult,getOptions().getHttpType(),ConstantsResponseType.RESPONSE_TYPE_GET_LIST);
         try {
             new HttpRequest(getActivity()).doPost(listDataResult, url, params);
         } catch (ArgumentsException e1) {
