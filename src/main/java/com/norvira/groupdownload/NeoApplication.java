@@ -226,8 +226,7 @@ public class NeoApplication extends Application {
 				c[i] = (char) (c[i] - 65248);
 			}
 		}
-		String returnString = new String(c);
-		return returnString;
+		return new String(c);
 	}
 
 	//================================================以下是队列下载=====================================================

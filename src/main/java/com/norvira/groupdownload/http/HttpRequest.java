@@ -49,9 +49,8 @@ public class HttpRequest extends AbstractOperations implements
 
 	@Override
 	public String getlanguage() {
-		String lang = DeviceUtil.getLonguageParamsValue(
+		return DeviceUtil.getLonguageParamsValue(
 				super.getContext().getResources());
-		return lang;
 	}
 
 	@Override

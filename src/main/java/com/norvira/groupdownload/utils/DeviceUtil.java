@@ -38,8 +38,7 @@ public class DeviceUtil {
         if (isValid(deviceId)) {
             return deviceId;
         }
-        deviceId = null;
-        return deviceId;
+        return null;
     }
 
     /**

@@ -99,7 +99,6 @@ public class NetworkUtils {
         }
 
         int netType = info.getType();
-        info.getSubtype();
 
         if (netType == ConnectivityManager.TYPE_WIFI) {
             return info.isConnected();
@@ -165,8 +164,7 @@ public class NetworkUtils {
      */
     public static String getImeiId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
 }

@@ -222,7 +222,6 @@ public class BaseActivity extends FragmentActivity implements TableClick.onTable
     private BroadcastReceiver installReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            PackageManager pm = context.getPackageManager();
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 String packageName = intent.getDataString().substring(8);
                 int version = 0;
@@ -244,7 +243,7 @@ public class BaseActivity extends FragmentActivity implements TableClick.onTable
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.e("asd", "intenTAction---" + intent.getAction().toString());
+            LogUtil.e("asd", "intenTAction---" + intent.getAction());
             if (intent.getAction().equals("install_faild")) {
                 String packageName = intent.getExtras().getString("packageName");
                 afterInstallFaild(packageName);

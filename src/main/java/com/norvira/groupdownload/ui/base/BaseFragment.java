@@ -272,8 +272,7 @@ public class BaseFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            Log.e("asdda", "-------" + intent.getAction().toString());
-            PackageManager pm = context.getPackageManager();
+            Log.e("asdda", "-------" + intent.getAction());
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 String packageName = intent.getDataString().substring(8);
                 int version = 0;
@@ -295,7 +294,7 @@ public class BaseFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.e("asd", "intenTAction---" + intent.getAction().toString());
+            LogUtil.e("asd", "intenTAction---" + intent.getAction());
             if (intent.getAction().equals("install_faild")) {
                 String packageName = intent.getExtras().getString("packageName");
                 afterInstallFaild(packageName);

@@ -75,9 +75,6 @@ public final class DownloadManager {
 
             if (downloadInfos != null) {
                 for (DownloadInfo info : downloadInfos) {
-                    DownloadState state = info.getState();
-                    if (state.value() < DownloadState.FINISHED.value()) {
-                    }
                     downloadInfoList.add(info);
                 }
                 Collections.reverse(downloadInfoList);

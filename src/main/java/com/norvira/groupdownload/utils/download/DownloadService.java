@@ -101,8 +101,7 @@ public class DownloadService extends Service {
     private BroadcastReceiver installReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.e("asdda","service-------"+intent.getAction().toString());
-            context.getPackageManager();
+            LogUtil.e("asdda","service-------"+intent.getAction());
             // 安装成功
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 // The data string has the form "package:<name>", and dropping the 8-character

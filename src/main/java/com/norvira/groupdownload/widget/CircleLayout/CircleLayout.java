@@ -71,7 +71,6 @@ public class CircleLayout extends RelativeLayout{
         canvas.save();
         int[] location = new int[2];
         this.getLocationOnScreen(location);
-        int i = location[0];
         int y = location[1];
         // The value passed is the row's vertical centre in screen coordinates.
         float trans = calculatetrans(getHeight()/2+y);

@@ -175,7 +175,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
                 }
             }else if (pulltype == 1) {
                 setEmptyListDateView(getOptions().getHttpType());
-                showList.clear();;
+                showList.clear();
                 adapterNotifyDataSetChanged();
             }
         }
@@ -234,8 +234,6 @@ public class ComonGetDataFragment extends BasePullfreshFragment implements Refre
         Object listResponseResult = null;
         if (position != 0) {
             int pos = position - 1;
-            if (!(showList == null || showList.size() < pos)) {
-            }
             if (!(showList == null || pos >= showList.size())) {
                 listResponseResult = showList.get(pos);
             }
