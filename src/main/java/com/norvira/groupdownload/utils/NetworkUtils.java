@@ -34,7 +34,7 @@ public class NetworkUtils {
         Intent intent = null;
         // API 10 and below open the wireless settings screen, and newer levels open the top-level
         // settings screen. NEW_TASK lets this start from a non-Activity context.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 public class TableClick extends LinearLayout {
     private Handler mHandler = new Handler();
 
-    private Animator anim2;
-    private Animator anim1;
+    private Animator releaseAnim;
+    private Animator pressAnim;
 
     private float mX, mY;
     private int mWidth, mHeight;
@@ -44,20 +44,20 @@ public class TableClick extends LinearLayout {
     private void init(){
         this.setEnabled(true);
         this.setClickable(true);
-        PropertyValuesHolder valueHolder_1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f);
-        PropertyValuesHolder valuesHolder_2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f);
-        // The press animation scales both axes from 1.0 to 0.9 in 100 ms, and anim2 is its exact
-        // reverse.
-        anim1 = ObjectAnimator.ofPropertyValuesHolder(this, valueHolder_1,
-                valuesHolder_2);
-        anim1.setDuration(100);
-        anim1.setInterpolator(new LinearInterpolator());
-        PropertyValuesHolder valueHolder_3 = PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1f);
-        PropertyValuesHolder valuesHolder_4 = PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1f);
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(this, valueHolder_3,
-                valuesHolder_4);
-        anim2.setDuration(100);
-        anim2.setInterpolator(new LinearInterpolator());
+        PropertyValuesHolder pressScaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f);
+        PropertyValuesHolder pressScaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f);
+        // The press animation scales both axes from 1.0 to 0.9 in 100 ms, and releaseAnim is its
+        // exact reverse.
+        pressAnim = ObjectAnimator.ofPropertyValuesHolder(this, pressScaleX,
+                pressScaleY);
+        pressAnim.setDuration(100);
+        pressAnim.setInterpolator(new LinearInterpolator());
+        PropertyValuesHolder releaseScaleX = PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1f);
+        PropertyValuesHolder releaseScaleY = PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1f);
+        releaseAnim = ObjectAnimator.ofPropertyValuesHolder(this, releaseScaleX,
+                releaseScaleY);
+        releaseAnim.setDuration(100);
+        releaseAnim.setInterpolator(new LinearInterpolator());
     }
 
     public void setClickListener(onTableClickListener listener){
@@ -77,8 +77,8 @@ public class TableClick extends LinearLayout {
                     public void run() {
                         // Ending the opposite animation snaps it to its final scale first, so the
                         // two never run at once.
-                        anim2.end();
-                        anim1.start();
+                        releaseAnim.end();
+                        pressAnim.start();
                     }
                 });
                 break;
@@ -89,8 +89,8 @@ public class TableClick extends LinearLayout {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        anim1.end();
-                        anim2.start();
+                        pressAnim.end();
+                        releaseAnim.start();
                     }
                 });
                 // Only a finger lifted inside the view clicks; a cancelled gesture just springs back.

@@ -586,7 +586,7 @@ public final class DownloadManager {
         Log.e("ads","versionCode2--------"+versionCode);
         if (packageName.equals("com.norvira.appstore")) {
             NeoApplication.getInstance().stopDownloadService();
-            SPUtils.setParam(mContext, "first_time", 0l);
+            SPUtils.setParam(mContext, "first_time", 0L);
             NeoApplication.exit();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 public class CircleLayout extends RelativeLayout{
     private int screenheight=0;
 
-    private View stratView;
+    private View startView;
     private View endView;
 
     private int showCircleHeight =0;
@@ -46,7 +46,7 @@ public class CircleLayout extends RelativeLayout{
      */
     public void addViews(View startView, View endview) {
         if (startView != null) {
-            stratView = startView;
+            this.startView = startView;
             // addView converts the child's params to RelativeLayout params, so the cast must come
             // after it.
             this.addView(startView);
@@ -74,14 +74,14 @@ public class CircleLayout extends RelativeLayout{
         int y = location[1];
         // The value passed is the row's vertical centre in screen coordinates.
         float trans = calculatetrans(getHeight()/2+y);
-        if (stratView != null) {//左边
+        if (startView != null) {//左边
             matrix=canvas.getMatrix();
             matrix.preTranslate(-2/getWidth(), -2 /getHeight());
             // setTranslate replaces the whole matrix, so only this horizontal shift is
             // concatenated.
             matrix.setTranslate(screenheight / 2-trans, 0);
             canvas.concat(matrix);
-            this.drawChild(canvas, stratView, this.getDrawingTime());
+            this.drawChild(canvas, startView, this.getDrawingTime());
         }
         if (endView != null) {//右边
             // This returns to the state saved before the left view, so the right shift is not

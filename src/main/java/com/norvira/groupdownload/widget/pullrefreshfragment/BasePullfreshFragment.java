@@ -30,7 +30,7 @@ public class BasePullfreshFragment extends BaseFragment implements InterfaceBase
         @Override
         public void onRefresh() {
             // The list reports which edge was pulled, and that decides which handler runs.
-            voidPullRefresh(mPullRefreshListView.getRefreshType());
+            pullRefresh(mPullRefreshListView.getRefreshType());
         }
     };
 
@@ -40,7 +40,7 @@ public class BasePullfreshFragment extends BaseFragment implements InterfaceBase
     }
 
     // 1 下拉刷新, 2 上拉加载更多
-    public void voidPullRefresh(int refreshType) {
+    public void pullRefresh(int refreshType) {
         if (refreshType == 1) {
             pullDownToRefresh();
         }
