@@ -14,24 +14,24 @@ public class HttpRequestExecute {
     public static boolean useSSL = false;
 
     protected RequestResult result;
-    private HttpExecuteAbstract httpExcute;
+    private HttpExecuteAbstract httpExecute;
 
     public HttpRequestExecute(RequestResult result) {
         this.result = result;
         ExexuteFactory executeFactory = new ExexuteFactory(result);
-        httpExcute = executeFactory.getExecute();
+        httpExecute = executeFactory.getExecute();
     }
 
     public void doPost(String businessUrl, ParamsBase paramsBase)
             throws RequestException, ArgumentsException {
         checkBusinessUrl(businessUrl);
-        httpExcute.doPost(getFullUrl(businessUrl), paramsBase);
+        httpExecute.doPost(getFullUrl(businessUrl), paramsBase);
     }
 
     public void doGet(String businessUrl) throws RequestException,
             ArgumentsException {
         checkBusinessUrl(businessUrl);
-        this.httpExcute.doGet(getFullUrl(businessUrl));
+        this.httpExecute.doGet(getFullUrl(businessUrl));
     }
 
     protected static String getFullUrl(String businessUrl) {

@@ -21,13 +21,13 @@ public class ParamsFactory {
             case HttpExecuteAbstract.EXECUTE_TYPE_ASYNC_HTTP:
                 params = new AsyncParams();
                 // The language and QoS version are put on every params object when it is created.
-                params.put("lg_lang", isZh());//设置语言参数
+                params.put("lg_lang", getLanguage());//设置语言参数
                 params.put("qosversion", DeviceUtil.getAndroidOsSystemProperties("ro.cust.qos.version"));
                 break;
 
             case HttpExecuteAbstract.EXECUTE_TYPE_XUTILS:
                 params = new XUtilsParams();
-                params.put("lg_lang", isZh());//设置语言参数
+                params.put("lg_lang", getLanguage());//设置语言参数
                 params.put("qosversion", DeviceUtil.getAndroidOsSystemProperties("ro.cust.qos.version"));
                 break;
 
@@ -38,7 +38,7 @@ public class ParamsFactory {
     /**
      * 语言设置
      * */
-    private String isZh() {
+    private String getLanguage() {
         Resources resources = NeoApplication.getApplication().getResources();
         String language = DeviceUtil.getLonguageParamsValue(resources);
         Log.e("sadsda","language----------"+language);

@@ -16,7 +16,7 @@ import com.norvira.groupdownload.http.requestresult.RequestResult;
 public class OtherHttpRequestExecute {
 
 	protected RequestResult result;
-	private HttpExecuteAbstract httpExcute;
+	private HttpExecuteAbstract httpExecute;
 
 	/**
 	 * Static and shared by every instance; changing it redirects all later requests.
@@ -32,7 +32,7 @@ public class OtherHttpRequestExecute {
 	public OtherHttpRequestExecute(RequestResult requestResult) {
 		this.result = requestResult;
 		// The executor is picked once per instance by the factory, bound to this result callback.
-		httpExcute = new ExexuteFactory(result).getExecute();
+		httpExecute = new ExexuteFactory(result).getExecute();
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class OtherHttpRequestExecute {
 	public void doPost(String operationsUrl, ParamsBase params)
 			throws RequestException, ArgumentsException {
 		checkBusinessUrl(operationsUrl);
-		httpExcute.doPost(getFullUrl(operationsUrl), params);
+		httpExecute.doPost(getFullUrl(operationsUrl), params);
 	}
 
 
@@ -59,7 +59,7 @@ public class OtherHttpRequestExecute {
 	public void doGet(String operationsUrl) throws RequestException,
 			ArgumentsException {
 		checkBusinessUrl(operationsUrl);
-		httpExcute.doGet(getFullUrl(operationsUrl));
+		httpExecute.doGet(getFullUrl(operationsUrl));
 	}
 
 	/**
